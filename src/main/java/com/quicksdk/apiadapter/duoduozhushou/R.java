@@ -1,0 +1,6 @@
+package com.quicksdk.apiadapter.duoduozhushou;
+
+public final class R {
+    private R() {
+    }
+}
