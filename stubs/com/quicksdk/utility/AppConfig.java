@@ -31,8 +31,13 @@ public class AppConfig {
         return values.getProperty(key);
     }
 
+    /** A null value removes the key. */
     public void addConfigValue(String key, String value) {
-        values.setProperty(key, value);
+        if (value == null) {
+            values.remove(key);
+        } else {
+            values.setProperty(key, value);
+        }
     }
 
     public String getChannelType() {

@@ -52,7 +52,7 @@ public class DevtoolExample {
         print("Event log", (ListView) devtool.findViewById(R.id.brTimes));
         print("Network log", (ListView) devtool.findViewById(R.id.brHttps));
 
-        devtool.findViewById(R.id.brReport).performClick();
+        devtool.findViewById(R.id.brNavigation).findViewById(R.id.brReport).performClick();
         System.out.println("== Report");
         System.out.println(((TextView) devtool.findViewById(R.id.brStar)).getText());
         System.out.println(((TextView) devtool.findViewById(R.id.brScore)).getText());

@@ -998,8 +998,8 @@ public final class BRUIDevtool extends Dialog implements DialogInterface.OnCance
             }
 
             // A channel call marks the matching game-side call as waiting on the channel, for
-            // example doLogin updates the pending onLogin.
-            this.resolvePending(entry.name.replace("do", "on"));
+            // example doLogin updates the pending onLogin and doPayment the pending onPay.
+            this.resolvePending(entry.name.replace("do", "on").replace("Payment", "Pay"));
         }
 
         private void applyCallbackEnd(LogEntry entry) {
