@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,13 +60,23 @@ public class DevtoolExample {
         System.out.println(((TextView) devtool.findViewById(R.id.brViewPage).findViewById(R.id.brReport)).getText());
     }
 
+    /** Each row as the dialog draws it: status, time, title, then its text panels. */
     private static void print(String heading, ListView list) {
         System.out.println("== " + heading);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             LogEntry entry = (LogEntry) list.getAdapter().getItem(i);
+            View row = list.getAdapter().getView(i, null, list);
             String status = entry.status == 1 ? "pending" : entry.status == -1 ? "error" : "done";
-            System.out.println("[" + status + "] " + entry.title + (entry.text == null ? "" : "\n    " + entry.text.replace("\n", "\n    "))
-                    + (entry.text2 == null ? "" : "\n    " + entry.text2));
+            System.out.println("[" + status + "] " + shown(row, R.id.brTime) + " " + shown(row, R.id.brName));
+            for (int id : new int[]{R.id.brData, R.id.brData2}) {
+                if (row.findViewById(id).getVisibility() == View.VISIBLE) {
+                    System.out.println("    " + shown(row, id).replace("\n", "\n    "));
+                }
+            }
         }
+    }
+
+    private static String shown(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
