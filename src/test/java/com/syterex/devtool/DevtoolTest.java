@@ -12,6 +12,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -131,8 +133,9 @@ public class DevtoolTest {
         assertEquals("网络请求(https://sdk.example/login)", https.get(0).title);
         assertEquals("{<br/>  \"code\": 0<br/>}", https.get(1).text2);
         ListView list = (ListView) devtool.findViewById(R.id.brHttps);
-        View row = list.getAdapter().getView(1, null, list);
-        assertEquals("{\n\"code\": 0\n}", ((TextView) row.findViewById(R.id.brData2)).getText().toString().replace("  ", ""));
+        TextView body = list.getAdapter().getView(1, null, list).findViewById(R.id.brData2);
+        assertEquals("{\n\"code\": 0\n}", body.getText().toString().replace("  ", ""));
+        assertEquals(1, ((Spanned) body.getText()).getSpans(0, body.length(), ForegroundColorSpan.class).length);
     }
 
     @Test
