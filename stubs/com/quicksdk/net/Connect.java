@@ -34,7 +34,7 @@ public class Connect {
             notifier.onFailed("uid or token is empty", "");
             return;
         }
-        String[] realName = realNames.containsKey(request.getUID()) ? realNames.get(request.getUID()) : new String[2];
+        String[] realName = realNames.getOrDefault(request.getUID(), new String[2]);
         notifier.onSuccess(new UserInfo().setUID(request.getUID()).setUserName(request.getUserName())
                 .setToken(request.getToken()).setRealName(realName[0]).setAge(realName[1]));
     }

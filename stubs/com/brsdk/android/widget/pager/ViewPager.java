@@ -32,13 +32,9 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
+    /** Set once: every page of the adapter is made and kept. */
     public void setAdapter(PagerAdapter adapter) {
-        for (int i = 0; i < pages.size(); i++) {
-            this.adapter.destroyItem(this, i, pages.get(i));
-        }
-        pages.clear();
         this.adapter = adapter;
-        current = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             pages.add(adapter.instantiateItem(this, i));
         }

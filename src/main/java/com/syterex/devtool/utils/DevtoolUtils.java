@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.WindowManager;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
@@ -15,6 +16,7 @@ import java.util.regex.Pattern;
 
 public final class DevtoolUtils {
     private static final Pattern HTML_TAG = Pattern.compile("</?[a-zA-Z][^>]*>");
+    private static final Gson PRETTY = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
 
     private DevtoolUtils() {
     }
@@ -59,8 +61,7 @@ public final class DevtoolUtils {
         try {
             JsonElement json = JsonParser.parseString(body);
             if (json.isJsonObject() || json.isJsonArray()) {
-                return new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create()
-                        .toJson(json).replace("\n", "<br/>");
+                return PRETTY.toJson(json).replace("\n", "<br/>");
             }
         } catch (JsonParseException ignored) {
         }
