@@ -173,8 +173,9 @@ public class DevtoolTest {
     public void placeholderValuesAreHighlightedAndCostPoints() {
         feed("code", "onPay", "pay", "order", "{\"productId\":\"gem6\",\"productPrice\":\"6.00\"}", "...");
         assertTrue(last(R.id.brTimes).text2.contains("<span style='background-color:#ff0000;'>\"productPrice\":\"6.00\"</span>"));
-        feed("code", "onUpRole", "upRole", "role", "{\"roleId\":\"0\",\"roleName\":\"Hero\"}", "...");
-        assertTrue(last(R.id.brTimes).text2.contains("<span style='background-color:#ff0000;'>\"roleId\":\"0\"</span>"));
+        feed("code", "onUpRole", "upRole", "role", "{\"gender\":0,\"roleId\":\"0\",\"roleName\":\"Hero\"}", "...");
+        // gender is skipped by the checks but still shown as it came
+        assertTrue(last(R.id.brTimes).text2.contains("{\"gender\":0,<span style='background-color:#ff0000;'>\"roleId\":\"0\"</span>"));
         assertFalse(last(R.id.brTimes).text2.contains(">\"roleName\""));
         chooseTab(R.id.brReport);
         assertTrue(text(R.id.brReport).contains("商品价格(productPrice)"));

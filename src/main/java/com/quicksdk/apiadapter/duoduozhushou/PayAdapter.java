@@ -123,7 +123,7 @@ public class PayAdapter implements IPayAdapter {
     public void payFailed(String message) {
         Log.e(tag, "pay failed: " + message);
         if (QuickSDK.getInstance().getPayNotifier() != null) {
-            QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderID(), message == null ? "" : message, "");
+            QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo == null ? "" : orderInfo.getCpOrderID(), message == null ? "" : message, "");
         }
 
     }

@@ -574,20 +574,23 @@ public final class BRUIDevtool extends Dialog implements DialogInterface.OnCance
         // 没有可检查的数据
         if (json == null) return;
 
-        // 排除不需要判定的属性
+        // 排除不需要判定的属性: left out of the checks below, but kept in the payload that is shown
+        String checked = json;
+        String name = String.format("(\"(?!(?:%s)\")[^\"]+\")", TextUtils.join("|", this.excludeValues));
         for (String key : this.excludeValues) {
-            json = json.replaceAll(String.format("\"%s\":[^,}]*", key), "").replace(",,", ",");
+            checked = checked.replaceAll(String.format("\"%s\":[^,}]*", key), "").replace(",,", ",");
         }
 
         // For each placeholder, a bare value such as :0, is checked first, then a quoted one such
-        // as :"null",; productPrice is only looked at for a placeholder that matched neither form.
+        // as :"null",; productPrice is only looked at for a placeholder that matched neither form, and
+        // wrapped once.
         for (String invalidValue : this.invalidValues) {
             // 由于事先内容是JSON，则处理 "...":...,"..."
-            if (json.contains(String.format(":%s,", invalidValue)) || json.contains(String.format(":%s}", invalidValue))) {
-                json = json.replaceAll(String.format("(\"[^\"]+\"):(%s)", invalidValue), fmtWarning());
-            } else if (json.contains(String.format(":\"%s\",", invalidValue)) || json.contains(String.format(":\"%s\"}", invalidValue))) {
-                json = json.replaceAll(String.format("(\"[^\"]+\"):(\"%s\")", invalidValue), fmtWarning());
-            } else if (json.contains("\"productPrice\":\"")) {
+            if (checked.contains(String.format(":%s,", invalidValue)) || checked.contains(String.format(":%s}", invalidValue))) {
+                json = json.replaceAll(String.format("%s:(%s)", name, invalidValue), fmtWarning());
+            } else if (checked.contains(String.format(":\"%s\",", invalidValue)) || checked.contains(String.format(":\"%s\"}", invalidValue))) {
+                json = json.replaceAll(String.format("%s:(\"%s\")", name, invalidValue), fmtWarning());
+            } else if (json.contains("\"productPrice\":\"") && !json.contains(">\"productPrice\":")) {
                 BRLogger.d(json);
                 // 特殊的productPrice处理
                 if (!json.matches(".*\"productPrice\":\"\\d+\".*")) {
@@ -752,7 +755,7 @@ public final class BRUIDevtool extends Dialog implements DialogInterface.OnCance
                 throw new IllegalArgumentException();
             }
 
-            Method getSdkConfig = application.getClass().getDeclaredMethod("getSdkConfig", String.class, Object.class);
+            Method getSdkConfig = BRApplication.class.getDeclaredMethod("getSdkConfig", String.class, Object.class);
             getSdkConfig.setAccessible(true);
 
             String version = (String) getSdkConfig.invoke(application, "Platform", "");
