@@ -203,7 +203,7 @@ public final class BRUIDevtool extends Dialog implements DialogInterface.OnCance
             // cutout behaviour.
             Field field = layoutParams.getClass().getDeclaredField("layoutInDisplayCutoutMode");
             field.setAccessible(true);
-            field.set(layoutParams, 1); // WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES = 1;
+            field.set(layoutParams, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         } catch (Throwable ignored) {
         }
         int width = DevtoolUtils.getScreenWidth(this.activity);
@@ -234,8 +234,8 @@ public final class BRUIDevtool extends Dialog implements DialogInterface.OnCance
         onInitScoreMap();
         onInitEventMap();
 
-        viewPage = (ViewPager) findViewById(R.id.brViewPage);
-        navigation = (RadioGroup) findViewById(R.id.brNavigation);
+        viewPage = findViewById(R.id.brViewPage);
+        navigation = findViewById(R.id.brNavigation);
 
         // Each page is built from the navigation button at the same index, so the navigation group
         // needs at least five children, in page order.
@@ -311,7 +311,7 @@ public final class BRUIDevtool extends Dialog implements DialogInterface.OnCance
             } else {
                 // Titles ending in the callback word get "on" put in front of the key; other keys
                 // are shown as they are.
-                report.append(String.format("<strong>%s(%s)</strong>:", value.title, value.title.endsWith("回调") ? "on" + value.key : "" + value.key));
+                report.append(String.format("<strong>%s(%s)</strong>:", value.title, value.title.endsWith("回调") ? "on" + value.key : value.key));
             }
             // 权重说明
             if (score >= 10 || score <= -100) {
@@ -443,7 +443,7 @@ public final class BRUIDevtool extends Dialog implements DialogInterface.OnCance
         if (view.getId() == R.id.brDebug1) {
             // The request code matches RESULT_CODE, which DebugActivity returns at once, so the
             // host activity's result path can be exercised.
-            this.activity.startActivityForResult(new Intent(this.activity, DebugActivity.class), 45645);
+            this.activity.startActivityForResult(new Intent(this.activity, DebugActivity.class), RESULT_CODE);
         } else if (view.getId() == R.id.brDebug2) {
             String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             this.activity.requestPermissions(permissions, RESULT_CODE);
@@ -715,7 +715,7 @@ public final class BRUIDevtool extends Dialog implements DialogInterface.OnCance
      */
     private View setContentView(int layoutResID, View layout) {
         if (layoutResID == R.layout.syterex_dev_about) {
-            setToolVersion((TextView) layout.findViewById(R.id.brVersion));
+            setToolVersion(layout.findViewById(R.id.brVersion));
         } else if (layoutResID == R.layout.syterex_dev_event) {
             event = layout.findViewById(R.id.brEvent);
             events = layout.findViewById(R.id.brEvents);
@@ -882,9 +882,7 @@ public final class BRUIDevtool extends Dialog implements DialogInterface.OnCance
         final int itemLayout = R.layout.syterex_action_item;
 
         @Override
-        public View getView(int position, View view, ViewGroup viewGroup) {
-            View convertView = view;
-
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
             LogItemHolder holder;
             if (BRUtils.isEmpty(convertView)) {
                 convertView = inflater.inflate(itemLayout, viewGroup, false);
@@ -1101,7 +1099,7 @@ public final class BRUIDevtool extends Dialog implements DialogInterface.OnCance
             } else {
                 if (data.status == -1) {
                     rightPanel.setBackgroundResource(R.drawable.syterex_r4_danger);
-                } else if (TextUtils.equals(data.name, "Response")) {
+                } else if (TextUtils.equals(data.name, EVENT_Response)) {
                     rightPanel.setBackgroundResource(R.drawable.syterex_r4_success);
                 } else {
                     rightPanel.setBackgroundResource(R.drawable.syterex_r4_idle);
@@ -1126,8 +1124,7 @@ public final class BRUIDevtool extends Dialog implements DialogInterface.OnCance
         }
 
         private CharSequence formatJson(String value) {
-            String text = value;
-            text = BRUtils.fmtNull(text);
+            String text = BRUtils.fmtNull(value);
             // JSON keys are wrapped in grey font tags before the text is rendered as HTML.
             text = text.replaceAll("\"([^\"]+)\":", "\"<font color='#444444'>$1</font>\":");
             return toHtml(text);
