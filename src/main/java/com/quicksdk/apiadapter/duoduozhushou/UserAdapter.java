@@ -140,10 +140,10 @@ public class UserAdapter implements IUserAdapter {
 
 				// The adult flag is true only when realName is exactly "1". An empty or any other
 				// value leaves it false.
-				boolean isAdultForCPIntEnum = false;
+				boolean isAdult = false;
 
 				if(!TextUtils.isEmpty(info.getRealName())) {
-					isAdultForCPIntEnum = info.getRealName().equals("1");
+					isAdult = info.getRealName().equals("1");
 				}
 				
 				// Age is 0 when empty, the text "null", or not an integer. For example, "18" gives
@@ -160,7 +160,7 @@ public class UserAdapter implements IUserAdapter {
 				// info object as it came.
 				userInfo.setAge(age + "");
 				userInfo.setRealName(info.getRealName());
-				ExtendAdapter.getInstance().setAdultChannel(isAdultForCPIntEnum);
+				ExtendAdapter.getInstance().setAdultChannel(isAdult);
 				ExtendAdapter.getInstance().setAgeChannel(age);
 				
                 if (QuickSDK.getInstance().getLoginNotifier() != null) {

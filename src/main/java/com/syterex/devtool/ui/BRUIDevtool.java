@@ -472,10 +472,10 @@ public final class BRUIDevtool extends Dialog implements DialogInterface.OnCance
                     // 这里进入方法表示接口调用成功
                     View debug = findViewById(R.id.brDebug);
                     View group = devtools.get(navigation.indexOfChild(debug));
-                    View welcome = group.findViewWithTag(title);
-                    if (BRUtils.isNotEmpty(welcome)) {
-                        welcome.setBackgroundResource(R.drawable.syterex_r4_success);
-                        welcome.setEnabled(false);
+                    View testButton = group.findViewWithTag(title);
+                    if (BRUtils.isNotEmpty(testButton)) {
+                        testButton.setBackgroundResource(R.drawable.syterex_r4_success);
+                        testButton.setEnabled(false);
                     }
                     // Dropping the leading "on" turns the name into the score key used by
                     // onInitScoreMap, for example "onActivityResult" becomes "ActivityResult".
