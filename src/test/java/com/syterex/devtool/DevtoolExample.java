@@ -50,8 +50,8 @@ public class DevtoolExample {
         BRUIDevtool devtool = new BRUIDevtool(activity);
         devtool.show();
         feedSession(devtool);
-        print("Event log", (ListView) devtool.findViewById(R.id.brTimes));
-        print("Network log", (ListView) devtool.findViewById(R.id.brHttps));
+        print("Event log", devtool.findViewById(R.id.brTimes));
+        print("Network log", devtool.findViewById(R.id.brHttps));
 
         devtool.findViewById(R.id.brNavigation).findViewById(R.id.brReport).performClick();
         System.out.println("== Report");

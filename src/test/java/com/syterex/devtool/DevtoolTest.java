@@ -55,7 +55,7 @@ public class DevtoolTest {
     }
 
     private List<LogEntry> entries(int listId) {
-        ListView list = (ListView) devtool.findViewById(listId);
+        ListView list = devtool.findViewById(listId);
         List<LogEntry> entries = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             entries.add((LogEntry) list.getAdapter().getItem(i));
@@ -132,7 +132,7 @@ public class DevtoolTest {
         assertEquals(2, https.size());
         assertEquals("网络请求(https://sdk.example/login)", https.get(0).title);
         assertEquals("{<br/>  \"code\": 0<br/>}", https.get(1).text2);
-        ListView list = (ListView) devtool.findViewById(R.id.brHttps);
+        ListView list = devtool.findViewById(R.id.brHttps);
         TextView body = list.getAdapter().getView(1, null, list).findViewById(R.id.brData2);
         assertEquals("{\n\"code\": 0\n}", body.getText().toString().replace("  ", ""));
         assertEquals(1, ((Spanned) body.getText()).getSpans(0, body.length(), ForegroundColorSpan.class).length);
